@@ -1,11 +1,14 @@
 package com.example.cleartb6.bean
 
+import android.graphics.drawable.Drawable
 import java.io.File
 import java.io.Serializable
 
 class JunkFileBean(
     var tyoe:String?, var name: String?, var sizeMsg:String?, var size:Long?, var path:String?,var list:List<JunkFileBean>?
 )  : Serializable, Comparable<JunkFileBean>{    //垃圾文件封装的类
+    constructor(fileIcon: Drawable?, fileType: String?, fileName: String?, fileSize: String?, fileSizeKB: Long?, filePath: String?) :
+            this(fileType, fileName, fileSize, fileSizeKB, filePath, null)
     var isCheck = false
     var isShow = true
     var creatTime = 0L

@@ -82,6 +82,7 @@ class WelcomActivity : AppCompatActivity() {
                         isJumpToMain.value = true
                     }
 
+                    else -> {}
                 }
 
             })

@@ -63,7 +63,7 @@ class BatteryActivity : AppCompatActivity() {
                 val level: Int = intent.getIntExtra("level", 0)
                 val scale: Int = intent.getIntExtra("scale", 0)
                 bfb_tv?.setText(level.toString() + "")
-                progr?.setSleepProgress(level)
+                progr?.setSleepProgress(level.toFloat())
 
                 val voltage: Int = intent.getIntExtra("voltage", 0)
                 // The voltage extra is in millivolts: 4200 becomes "4.2V".

@@ -274,7 +274,7 @@ class FileActivity2 : BaseFuncActivity() {
         isCheck = false
         num = 0
         allsize = 0
-        for (item in myAdapter.getData()) {
+        for (item in myAdapter.data) {
             if (item.isCheck) {
                 isCheck = true
                 allsize += item.size ?: 0L
@@ -358,7 +358,7 @@ class FileActivity2 : BaseFuncActivity() {
         // while files are deleted.
         complete_layout?.visibility = View.VISIBLE
         Thread {
-            for (item in myAdapter.getData()) {
+            for (item in myAdapter.data) {
                 if (item.isCheck) {
                     val file = File(item.path ?: "")
                     if (file.exists()) {
