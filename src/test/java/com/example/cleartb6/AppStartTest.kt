@@ -2,6 +2,9 @@ package com.example.cleartb6
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.cleartb6.ui.MainActivity
 import org.junit.Assert.assertEquals
@@ -33,5 +36,14 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val rc = main.findViewById<RecyclerView>(R.id.rc)
         assertEquals(6, rc.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        println("Home screen: " + texts(main.window.decorView).joinToString(" | "))
+    }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

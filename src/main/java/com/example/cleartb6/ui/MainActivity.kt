@@ -355,6 +355,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         initBgiew()
         getRAM()
+        logMemoryInfo()
         // Rebinds all tiles so that MAIN_DWON and dcLeve changes made while the screen was away
         // are shown.
         gnAdapter.notifyDataSetChanged()

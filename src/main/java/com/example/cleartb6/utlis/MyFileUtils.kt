@@ -88,13 +88,13 @@ object MyFileUtils {
         val path = if (num < 1048576) { // 小于1MB则以KB为单位
             (num / 1024).toString() + "KB"
         } else if (num < 1073741824) { // 小于1GB则以MB为单位
-            // The fraction is the leftover in KB divided by 100. For example, 1,572,864 bytes
-            // leaves 524,288, which is 512 KB, and gives "1.5MB". A leftover of 100 KB or less
-            // prints whole megabytes only.
+            // The fraction digit is the leftover's tenths of a megabyte, truncated. For example,
+            // 1,572,864 bytes leaves 524,288, which is 512 KB, and gives "1.5MB". A leftover of
+            // 100 KB or less prints whole megabytes only.
             if (((num % 1048576) / 1024) > 100) {
                 val a: Long = (num / 1024) / 1024
                 val s: Long = ((num % 1048576) / 1024)
-                "$a.${s / 100}MB"
+                "$a.${s * 10 / 1024}MB"
             } else {
                 val a: Long = (num / 1024) / 1024
                 "${a}MB"
@@ -105,7 +105,7 @@ object MyFileUtils {
             if(((num % 1073741824) / 1048576) > 100) {
                 val a: Long = (num / 1024) / 1024 / 1024
                 val b: Long = ((num % 1073741824) / 1048576)
-                "$a.${b/100}GB"
+                "$a.${b * 10 / 1024}GB"
             } else {
                 val a: Long = (num / 1024) / 1024 / 1024
                 "${a}GB"

@@ -110,11 +110,12 @@ class BatteryActivity : AppCompatActivity() {
         val mBatteryManager: BatteryManager =
             getSystemService(Context.BATTERY_SERVICE) as BatteryManager //电池管理器
         var currentNow: Int = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)  //电流
-        // Positive readings are negated, so the current shown is zero or negative.
+        // Positive readings are negated, so the current shown is zero or negative. A reading over
+        // 10,000 in size is in microamperes and is shown in milliamperes.
         if (currentNow > 0) {
             currentNow = -1 * currentNow
         }
-        if (currentNow > 1000 * 10) {
+        if (Math.abs(currentNow) > 1000 * 10) {
             dl_tv?.setText((currentNow / 1000).toString() + "mA")//电流
         } else {
             dl_tv?.setText(currentNow.toString() + "mA")

@@ -226,6 +226,7 @@ class DeviceActivity : AppCompatActivity() {
         initView()
 
         getRAM()
+        logMemoryInfo()
         getScreenResolution()
         getName()
         getVersion()

@@ -70,10 +70,10 @@ class FileItemAdapter constructor(private val activity: FileActivity2, resId: In
 
             } else if (p.contains("txt")) {
                 holder.setBackgroundResource(R.id.file_log, R.mipmap.log_txt)
-            } else if (p.contains("xls")) {
-                holder.setBackgroundResource(R.id.file_log, R.mipmap.log_xls)
             } else if (p.contains("xlsx")) {
                 holder.setBackgroundResource(R.id.file_log, R.mipmap.log_xlsx)
+            } else if (p.contains("xls")) {
+                holder.setBackgroundResource(R.id.file_log, R.mipmap.log_xls)
             } else if (p.contains("zip") || p.contains("rar")) {
                 holder.setBackgroundResource(R.id.file_log, R.mipmap.log_zip)
             } else {
