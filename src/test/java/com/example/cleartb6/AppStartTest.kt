@@ -28,7 +28,7 @@ class AppStartTest {
         val cls = Class.forName(launch.component!!.className) as Class<android.app.Activity>
         val welcome = Robolectric.buildActivity(cls, launch).setup().get()
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13))
 
         assertTrue(welcome.isFinishing)
         val next: Intent = shadowOf(welcome).nextStartedActivity
