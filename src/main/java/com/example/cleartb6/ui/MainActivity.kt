@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
                         // Empty text or a speed of 0.1 or less hides the badge. Otherwise the
                         // tiers are 8+ bq4, 5..8 bq3, 2..5 bq2, else bq1. For example, "6.3" shows
                         // "6.3MB/s" on bq3.
-                        if (MAIN_DWON.isNullOrEmpty() || MAIN_DWON.toFloat() <= 0.1)
+                        if (MAIN_DWON.isNullOrEmpty() || MAIN_DWON.toFloat() <= 0.1f)
                             helper?.setGone(R.id.bq_layout, true)
                         else {
                             if (MAIN_DWON.toFloat() >= 8) {
