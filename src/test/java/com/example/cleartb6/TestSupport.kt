@@ -35,13 +35,13 @@ fun grantStorage(allowed: Boolean = true) {
 
 fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-/** Runs the main looper, 100 ms a step, while a worker thread of the app finishes its part. */
-fun waitUntil(cond: () -> Boolean) {
+/** Runs the main looper, [step] ms at a time, while a worker thread of the app finishes its part. */
+fun waitUntil(step: Long = 100, cond: () -> Boolean) {
     val end = System.currentTimeMillis() + 30000
     while (!cond()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
-        idle(100)
+        idle(step)
     }
 }
 
