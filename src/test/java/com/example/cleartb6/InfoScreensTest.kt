@@ -63,6 +63,12 @@ class InfoScreensTest {
         assertEquals("75%", text(main, R.id.num1))
         assertEquals(75, main.findViewById<android.widget.ProgressBar>(R.id.seekbar).progress)
         assertEquals(75, main.findViewById<android.widget.ProgressBar>(R.id.seekbar2).progress)
+        val top = main.findViewById<android.widget.ImageView>(R.id.top_log)
+        val scroll = main.findViewById<View>(R.id.scrollView)
+        scroll.scrollTo(0, 200)
+        assertEquals(R.mipmap.main_x_log, shadowOf(top.drawable).createdFromResId)
+        scroll.scrollTo(0, 0)
+        assertEquals(R.mipmap.main_s_log, shadowOf(top.drawable).createdFromResId)
         for ((pos, cls) in listOf(1 to BatteryActivity::class.java, 2 to NetCsActivity2::class.java, 4 to DeviceActivity::class.java)) {
             row(main.findViewById(R.id.rc), pos).performClick()
             assertEquals(cls.name, shadowOf(main).nextStartedActivity.component!!.className)

@@ -148,11 +148,25 @@ class StorageJobsTest {
         assertEquals("package:" + main.packageName, intent.dataString)
     }
 
+    /** Opens a file list from home through [open] and waits for its scan. */
+    private fun openList(open: (MainActivity) -> Unit): FileActivity2 {
+        val main = home()
+        open(main)
+        val screen = follow(main, FileActivity2::class.java)
+        waitUntil { screen.findViewById<RecyclerView>(R.id.rc).adapter!!.itemCount > 0 }
+        idle(2100)
+        return screen
+    }
+
+    /** Taps row [pos] of the list and hands back the ACTION_VIEW intent it started. */
+    private fun tapOpens(screen: FileActivity2, pos: Int): Intent {
+        row(screen.findViewById(R.id.rc), pos).performClick()
+        return shadowOf(screen).nextStartedActivity.also { assertEquals(Intent.ACTION_VIEW, it.action) }
+    }
+
     /** Selects [pick] in the file list, deletes it through the dialog and returns the result screen. */
     private fun deleteFromList(screen: FileActivity2, pick: File, keep: File): ResultActivity {
         val rc = screen.findViewById<RecyclerView>(R.id.rc)
-        waitUntil { rc.adapter!!.itemCount > 0 }
-        idle(2100)
         val pos = (rc.adapter as FileItemAdapter).data.indexOfFirst { it.path == pick.absolutePath }
         row(rc, pos).findViewById<View>(R.id.check).performClick()
         assertEquals("Delete（" + MyFileUtils.getSizeMsg(pick.length()) + "）", text(screen, R.id.btn))
@@ -174,17 +188,9 @@ class StorageJobsTest {
         val shot2 = file("Pictures/shot2.png", 2048)
         media("images", 7, shot1)
         media("images", 8, shot2)
-        val main = home()
-        tile(main, 3)
-        val screen = follow(main, FileActivity2::class.java)
+        val screen = openList { tile(it, 3) }
         assertEquals("Screenshot Clean", text(screen, R.id.title))
-        val rc = screen.findViewById<RecyclerView>(R.id.rc)
-        waitUntil { rc.adapter!!.itemCount == 2 }
-        idle(2100)
-        row(rc, 0).performClick()
-        val view = shadowOf(screen).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("content://media/external/images/media/8", view.dataString)
+        assertEquals("content://media/external/images/media/8", tapOpens(screen, 0).dataString)
 
         val result = deleteFromList(screen, shot1, shot2)
         assertEquals(3, result.intent.getIntExtra("type", -1))
@@ -198,15 +204,9 @@ class StorageJobsTest {
         val other = file("Movies/other.mp4", 3000)
         media("video", 3, clip)
         media("video", 4, other)
-        val main = home()
-        main.findViewById<View>(R.id.video_clear).performClick()
-        val screen = follow(main, FileActivity2::class.java)
+        val screen = openList { it.findViewById<View>(R.id.video_clear).performClick() }
         assertEquals("Video Clean", text(screen, R.id.title))
-        val rc = screen.findViewById<RecyclerView>(R.id.rc)
-        waitUntil { rc.adapter!!.itemCount == 2 }
-        idle(2100)
-        row(rc, 1).performClick()
-        assertEquals("content://media/external/video/media/3", shadowOf(screen).nextStartedActivity.dataString)
+        assertEquals("content://media/external/video/media/3", tapOpens(screen, 1).dataString)
 
         val result = deleteFromList(screen, clip, other)
         assertEquals(6, result.intent.getIntExtra("type", -1))
@@ -219,9 +219,7 @@ class StorageJobsTest {
         RandomAccessFile(big, "rw").use { it.setLength(10L * 1024 * 1024 + 1) }
         val edge = File(root, "edge.bin")
         RandomAccessFile(edge, "rw").use { it.setLength(10L * 1024 * 1024) }
-        val main = home()
-        tile(main, 5)
-        val screen = follow(main, FileActivity2::class.java)
+        val screen = openList { tile(it, 5) }
         val result = deleteFromList(screen, big, edge)
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.rc).adapter!!.itemCount)
         assertEquals(5, result.intent.getIntExtra("type", -1))
