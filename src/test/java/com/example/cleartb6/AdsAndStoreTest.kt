@@ -93,6 +93,7 @@ class AdsAndStoreTest {
         assertEquals(0, done)
         AdManager.buildMaxAd(INTER_UNIT).loadState.value = AdLoadState.SUCCESS
         assertTrue(ShadowDialog.getLatestDialog().isShowing) // LoadingPopup before the show
+        idle() // starts the one-second wait
         idle(1000)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(1, done) // the ad was not ready to show: closed at once
