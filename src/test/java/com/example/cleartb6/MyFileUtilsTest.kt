@@ -41,6 +41,7 @@ class MyFileUtilsTest {
         file(root, "Y.APK", 10)
         file(root, "photoshare/thumb/p.jpg", 10)
         file(root, "cache/adcache", 10)
+        file(root, "Download/notes", 10)
         file(root, "cache/blob", 10, daysOld = 40)
         file(root, "logs/old.tmp", 10, daysOld = 40)
         file(root, "logs/new.tmp", 10)

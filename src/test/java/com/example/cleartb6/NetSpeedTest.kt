@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.Socket
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class NetSpeedTest {
@@ -26,6 +27,7 @@ class NetSpeedTest {
         try {
             waitUntil { runCatching { Socket("127.0.0.1", 8080).close() }.isSuccess }
             MainActivity.MAIN_DWON = ""
+            Locale.setDefault(Locale.GERMANY) // the gauge labels read "26,1"
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             row(main.findViewById<RecyclerView>(R.id.rc), 2).performClick()
             val net = follow(main, NetCsActivity2::class.java)
@@ -46,6 +48,7 @@ class NetSpeedTest {
             val tile = row(home.findViewById(R.id.rc), 2)
             assertEquals("${MainActivity.MAIN_DWON}MB/s", tile.findViewById<android.widget.TextView>(R.id.xz_num).text.toString())
         } finally {
+            Locale.setDefault(Locale.US)
             server.destroy()
         }
     }

@@ -188,6 +188,7 @@ class StorageJobsTest {
         val shot2 = file("Pictures/shot2.png", 2048)
         media("images", 7, shot1)
         media("images", 8, shot2)
+        MediaRows.rows["images"]!!.add(arrayOf(9, null, 0L, null, null)) // a row with no name or path is skipped
         val screen = openList { tile(it, 3) }
         assertEquals("Screenshot Clean", text(screen, R.id.title))
         assertEquals("content://media/external/images/media/8", tapOpens(screen, 0).dataString)

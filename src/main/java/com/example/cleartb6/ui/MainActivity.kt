@@ -356,6 +356,13 @@ class MainActivity : AppCompatActivity() {
         initBgiew()
         getRAM()
         logMemoryInfo()
+        // Back from the permission screen: the tile that asked opens if access was granted.
+        if (isToGetQX) {
+            isToGetQX = false
+            val granted = if (Build.VERSION.SDK_INT >= 30) Environment.isExternalStorageManager()
+            else ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            if (granted) startAc(checkIndx)
+        }
         // Rebinds all tiles so that MAIN_DWON and dcLeve changes made while the screen was away
         // are shown.
         gnAdapter.notifyDataSetChanged()

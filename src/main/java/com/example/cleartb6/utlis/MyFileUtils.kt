@@ -35,13 +35,12 @@ object MyFileUtils {
             null
         )
         if (null == cursor) {
-        } else {
+        } else try {
             while (cursor.moveToNext()) {
-                // The value is assigned to a non-null String, so a row with a null path or name
-                // throws instead of being skipped.
-                val data: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
+                // A row with a null path or name is skipped.
+                val data: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) ?: continue
                 val fileMSG: Long = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
-                val title: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME))
+                val title: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)) ?: continue
 
                 list.add(
                     JunkFileBean(
@@ -54,6 +53,7 @@ object MyFileUtils {
                     )
                 )
             }
+        } finally {
             cursor.close()
         }
         return list
@@ -149,15 +149,15 @@ object MyFileUtils {
 
         if (null == cursor) {
 
-        } else {
+        } else try {
             while (cursor!!.moveToNext()) {
-                //  MediaStore.Video.Media.DATA：视频的绝对地址
+                //  MediaStore.Video.Media.DATA：视频的绝对地址. A row with a null path or name is skipped.
                 val data: String =
-                    cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA))
+                    cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)) ?: continue
                 // The size is in bytes. It is formatted for display and also stored raw in
                 // fileSizeKB.
                 val file: Long = cursor.getLong(cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
-                val title: String = cursor.getString(cursor!!.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME))
+                val title: String = cursor.getString(cursor!!.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)) ?: continue
 
                    list.add(
                        JunkFileBean(
@@ -170,6 +170,7 @@ object MyFileUtils {
                        )
                    )
             }
+        } finally {
             cursor.close()
         }
 
@@ -313,14 +314,15 @@ object MyFileUtils {
         ) {
 
         } else if (!file.absolutePath.contains(".") && (
-            file.absolutePath.contains("ad") ||
-            file.absolutePath.contains("adv") ||
-            file.absolutePath.contains("Advr") ||
-            file.absolutePath.contains("Adevr") ||
-            file.absolutePath.contains("Advert") ||
-            file.absolutePath.contains("Advertis") ||
-            file.absolutePath.contains("Advertise") ||
-            file.absolutePath.contains("Advertisement"))
+            // Only the file's own name counts here, so a folder such as Download marks nothing.
+            file.name.contains("ad") ||
+            file.name.contains("adv") ||
+            file.name.contains("Advr") ||
+            file.name.contains("Adevr") ||
+            file.name.contains("Advert") ||
+            file.name.contains("Advertis") ||
+            file.name.contains("Advertise") ||
+            file.name.contains("Advertisement"))
         ) {
             list1.add(
                 JunkFileBean(

@@ -75,6 +75,11 @@ class FileActivity2 : BaseFuncActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        anime?.cancel()
+    }
+
     private fun getData() {
         val t_lot = findViewById<LottieAnimationView>(R.id.type_lott)
         // The animation, title, scan source and result type are all chosen by the same three-way

@@ -77,6 +77,7 @@ class JunkActivity2 : BaseFuncActivity() {
         super.onDestroy()
         dqthread = null
         isRun = false
+        anime?.cancel()
     }
 
     private fun initData2() {
@@ -347,7 +348,7 @@ class JunkActivity2 : BaseFuncActivity() {
 
     /**
      * Placeholder progress while scanning: it runs 0 to 100 over 3 minutes unless startKTimer
-     * cancels it first.
+     * or onDestroy cancels it first.
      */
     private fun startTimer() {
 

@@ -22,6 +22,7 @@ import fr.bmartel.speedtest.model.SpeedTestError
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 
@@ -121,6 +122,8 @@ class NetCsActivity2 : BaseFuncActivity() {
             }
 
             override fun onError(speedTestError: SpeedTestError, errorMessage: String) {
+                // A failed upload still moves on to the download.
+                getDownload()
             }
 
             override fun onProgress(percent: Float, report: SpeedTestReport) {
@@ -215,15 +218,19 @@ class NetCsActivity2 : BaseFuncActivity() {
         },600,600)
     }
     fun toAC() {
+        // The result screen is opened once, whichever of the timer, the fallback or the no-network
+        // check comes first.
+        if (complete_layout?.visibility == View.VISIBLE) return
         complete_layout?.visibility= View.VISIBLE
         prgr?.postDelayed({
             showIts {
                 var intent:Intent=Intent(this@NetCsActivity2, ResultActivity::class.java)
                 intent.putExtra("type",2)
                 // Both text fields hold the displayed value, which is the rate times 8, so
-                // dividing by 8 recovers the same unit the gauge uses.
-                intent.putExtra("upload", String.format("%.1f",upSize?.text.toString().toFloat()/8))
-                intent.putExtra("down",String.format("%.1f",downSize?.text.toString().toFloat()/8))
+                // dividing by 8 recovers the same unit the gauge uses. The fields are written in
+                // the device's locale (perhaps "26,1"); the extras are always written with a dot.
+                intent.putExtra("upload", String.format(Locale.US, "%.1f",upSize?.text.toString().replace(',', '.').toFloat()/8))
+                intent.putExtra("down",String.format(Locale.US, "%.1f",downSize?.text.toString().replace(',', '.').toFloat()/8))
                 intent.putExtra("ping",pingtv?.text.toString())
                 startActivity(intent)
                 finish()
