@@ -41,8 +41,6 @@ class InfoScreensTest {
         MainActivity.MAIN_DWON = ""
     }
 
-    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
     private fun battery(level: Int, health: Int = BatteryManager.BATTERY_HEALTH_GOOD) = app.sendStickyBroadcast(
         Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("health", health)
             .putExtra("voltage", 4200).putExtra("temperature", 312).putExtra("technology", "Li-ion")

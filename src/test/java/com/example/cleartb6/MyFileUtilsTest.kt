@@ -6,20 +6,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
-import java.io.File
-import java.io.RandomAccessFile
 
 class MyFileUtilsTest {
     @get:Rule
     val tmp = TemporaryFolder()
-
-    private fun file(root: File, path: String, size: Long, daysOld: Int = 0): File {
-        val f = File(root, path)
-        f.parentFile!!.mkdirs()
-        RandomAccessFile(f, "rw").use { it.setLength(size) }
-        f.setLastModified(System.currentTimeMillis() - daysOld * 86_400_000L)
-        return f
-    }
 
     private fun names(list: List<JunkFileBean>) = list.map { it.name!! }.sorted()
 

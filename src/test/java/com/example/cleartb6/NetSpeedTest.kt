@@ -28,7 +28,7 @@ class NetSpeedTest {
             waitUntil { runCatching { Socket("127.0.0.1", 8080).close() }.isSuccess }
             MainActivity.MAIN_DWON = ""
             Locale.setDefault(Locale.GERMANY) // the gauge labels read "26,1"
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = home()
             row(main.findViewById<RecyclerView>(R.id.rc), 2).performClick()
             val net = follow(main, NetCsActivity2::class.java)
             // The screen's own timer runs in real time: step the looper at the same pace.
@@ -44,8 +44,7 @@ class NetSpeedTest {
             println("Speed result: upload $up MB/s, download $down MB/s, ping ${text(result, R.id.num3)}")
             assertEquals(text(result, R.id.num2), MainActivity.MAIN_DWON)
 
-            val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val tile = row(home.findViewById(R.id.rc), 2)
+            val tile = row(home().findViewById(R.id.rc), 2)
             assertEquals("${MainActivity.MAIN_DWON}MB/s", tile.findViewById<android.widget.TextView>(R.id.xz_num).text.toString())
         } finally {
             Locale.setDefault(Locale.US)

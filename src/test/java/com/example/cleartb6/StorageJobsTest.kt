@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.io.RandomAccessFile
 
 @RunWith(RobolectricTestRunner::class)
 class StorageJobsTest {
@@ -37,16 +36,6 @@ class StorageJobsTest {
         MediaRows.rows.clear()
         Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
     }
-
-    private fun file(path: String, size: Int, daysOld: Int = 0): File {
-        val f = File(root, path)
-        f.parentFile!!.mkdirs()
-        f.writeBytes(ByteArray(size))
-        f.setLastModified(System.currentTimeMillis() - daysOld * 86_400_000L)
-        return f
-    }
-
-    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun tile(main: MainActivity, pos: Int) = row(main.findViewById(R.id.rc), pos).performClick()
 
@@ -65,12 +54,12 @@ class StorageJobsTest {
 
     @Test
     fun junkCleanGroupsDeletesCheckedAndOpensResult() {
-        val apk = file("Download/app.apk", 2048)
-        val thumb = file("photoshare/thumb/t1", 3072)
-        val adFile = file("cache/adlog", 4096)
-        val old = file("logs/old.log", 5120, daysOld = 40)
-        val recent = file("logs/new.log", 1000)
-        val photo = file("DCIM/photo.jpg", 6000, daysOld = 40)
+        val apk = file(root, "Download/app.apk", 2048)
+        val thumb = file(root, "photoshare/thumb/t1", 3072)
+        val adFile = file(root, "cache/adlog", 4096)
+        val old = file(root, "logs/old.log", 5120, daysOld = 40)
+        val recent = file(root, "logs/new.log", 1000)
+        val photo = file(root, "DCIM/photo.jpg", 6000, daysOld = 40)
 
         val junk = openJunk()
         assertEquals(
@@ -104,8 +93,8 @@ class StorageJobsTest {
 
     @Test
     fun junkApkFilesDriveTheTriStateGroupCheck() {
-        file("a.apk", 1024)
-        file("b.APK", 2048)
+        file(root, "a.apk", 1024)
+        file(root, "b.APK", 2048)
         val junk = openJunk()
         val rc = junk.findViewById<RecyclerView>(R.id.crc)
         assertEquals(R.mipmap.item_check_no, checkIcon(row(rc, 3)))
@@ -130,7 +119,7 @@ class StorageJobsTest {
 
     @Test
     fun junkWithNothingFoundSaysSo() {
-        file("DCIM/photo.jpg", 6000, daysOld = 40)
+        file(root, "DCIM/photo.jpg", 6000, daysOld = 40)
         val junk = Robolectric.buildActivity(JunkActivity2::class.java).setup().get()
         awaitStart(junk)
         val result = follow(junk, ResultActivity::class.java)
@@ -184,8 +173,8 @@ class StorageJobsTest {
 
     @Test
     fun screenshotCleanListsMediaStoreImagesAndDeletesTheChecked() {
-        val shot1 = file("Pictures/shot1.png", 4096)
-        val shot2 = file("Pictures/shot2.png", 2048)
+        val shot1 = file(root, "Pictures/shot1.png", 4096)
+        val shot2 = file(root, "Pictures/shot2.png", 2048)
         media("images", 7, shot1)
         media("images", 8, shot2)
         MediaRows.rows["images"]!!.add(arrayOf(9, null, 0L, null, null)) // a row with no name or path is skipped
@@ -201,8 +190,8 @@ class StorageJobsTest {
 
     @Test
     fun videoCleanOpensVideosAndDeletesTheChecked() {
-        val clip = file("Movies/clip.mp4", 3000)
-        val other = file("Movies/other.mp4", 3000)
+        val clip = file(root, "Movies/clip.mp4", 3000)
+        val other = file(root, "Movies/other.mp4", 3000)
         media("video", 3, clip)
         media("video", 4, other)
         val screen = openList { it.findViewById<View>(R.id.video_clear).performClick() }
@@ -216,10 +205,8 @@ class StorageJobsTest {
 
     @Test
     fun largeFileCleanTakesOnlyFilesOverTenMegabytes() {
-        val big = File(root, "Download/big.bin").also { it.parentFile!!.mkdirs() }
-        RandomAccessFile(big, "rw").use { it.setLength(10L * 1024 * 1024 + 1) }
-        val edge = File(root, "edge.bin")
-        RandomAccessFile(edge, "rw").use { it.setLength(10L * 1024 * 1024) }
+        val big = file(root, "Download/big.bin", 10L * 1024 * 1024 + 1)
+        val edge = file(root, "edge.bin", 10L * 1024 * 1024)
         val screen = openList { tile(it, 5) }
         val result = deleteFromList(screen, big, edge)
         assertEquals(1, screen.findViewById<RecyclerView>(R.id.rc).adapter!!.itemCount)

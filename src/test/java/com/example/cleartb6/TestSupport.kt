@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.example.cleartb6.ui.MainActivity
 import com.example.cleartb6.utlis.AdManager
 import com.example.cleartb6.utlis.MyMaxAd
 import org.junit.Assert.assertEquals
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.io.RandomAccessFile
 import java.time.Duration
 
 /** Grants (or refuses) all-files access as the settings page would. */
@@ -32,6 +35,18 @@ fun grantStorage(allowed: Boolean = true) {
         if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
     )
 }
+
+/** Makes a file of [size] bytes at [path] under [root], last modified [daysOld] days ago. */
+fun file(root: File, path: String, size: Long, daysOld: Int = 0): File {
+    val f = File(root, path)
+    f.parentFile!!.mkdirs()
+    RandomAccessFile(f, "rw").use { it.setLength(size) }
+    f.setLastModified(System.currentTimeMillis() - daysOld * 86_400_000L)
+    return f
+}
+
+/** Starts the home screen. */
+fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
 fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
