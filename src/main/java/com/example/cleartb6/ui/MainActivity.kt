@@ -68,79 +68,79 @@ class MainActivity : AppCompatActivity() {
             override fun convert(helper: BaseViewHolder, data: Int) {
                 when (data) {
                     0 -> {
-                        helper?.setGone(R.id.bq_layout, true)
-                        helper?.setText(R.id.tv2, "Junk Clean")
-                        helper?.setText(R.id.tv3, "Free up storage space")
-                        helper?.setBackgroundResource(R.id.c_iv, R.mipmap.gn0_icon)
+                        helper.setGone(R.id.bq_layout, true)
+                        helper.setText(R.id.tv2, "Junk Clean")
+                        helper.setText(R.id.tv3, "Free up storage space")
+                        helper.setBackgroundResource(R.id.c_iv, R.mipmap.gn0_icon)
                     }
                     1 -> {
                         // dcLeve stays 0 until the first battery broadcast arrives, so the badge
                         // is hidden until then.
                         if (dcLeve > 0) {
-                            helper?.setGone(R.id.bq_layout, false)
-                            helper?.setGone(R.id.xz_log, true)
-                            helper?.setText(R.id.xz_num, "${dcLeve}%")
+                            helper.setGone(R.id.bq_layout, false)
+                            helper.setGone(R.id.xz_log, true)
+                            helper.setText(R.id.xz_num, "${dcLeve}%")
                             // Badge tiers: 80+ is bq4, 50..79 is bq3, 20..49 is bq2, below 20 is
                             // bq1. For example, 65 shows "65%" on bq3.
                             if (dcLeve >= 80) {
-                                helper?.setBackgroundResource(R.id.bq_layout, R.drawable.bq4)
+                                helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq4)
                             } else if (dcLeve >= 50) {
-                                helper?.setBackgroundResource(R.id.bq_layout, R.drawable.bq3)
+                                helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq3)
                             } else if (dcLeve >= 20) {
-                                helper?.setBackgroundResource(R.id.bq_layout, R.drawable.bq2)
+                                helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq2)
                             } else {
-                                helper?.setBackgroundResource(R.id.bq_layout, R.drawable.bq1)
+                                helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq1)
                             }
                         } else {
-                            helper?.setGone(R.id.bq_layout, true)
+                            helper.setGone(R.id.bq_layout, true)
                         }
-                        helper?.setText(R.id.tv2, "Battery Info")
-                        helper?.setText(R.id.tv3, "Check battery status")
-                        helper?.setBackgroundResource(R.id.c_iv, R.mipmap.gn1_icon)
+                        helper.setText(R.id.tv2, "Battery Info")
+                        helper.setText(R.id.tv3, "Check battery status")
+                        helper.setBackgroundResource(R.id.c_iv, R.mipmap.gn1_icon)
                     }
                     2 -> {
                         // Empty text or a speed of 0.1 or less hides the badge. Otherwise the
                         // tiers are 8+ bq4, 5..8 bq3, 2..5 bq2, else bq1. For example, "6.3" shows
                         // "6.3MB/s" on bq3.
                         if (MAIN_DWON.isNullOrEmpty() || MAIN_DWON.toFloat() <= 0.1f)
-                            helper?.setGone(R.id.bq_layout, true)
+                            helper.setGone(R.id.bq_layout, true)
                         else {
                             if (MAIN_DWON.toFloat() >= 8) {
-                                helper?.setBackgroundResource(R.id.bq_layout, R.drawable.bq4)
+                                helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq4)
                             } else if (MAIN_DWON.toFloat() >= 5) {
-                                helper?.setBackgroundResource(R.id.bq_layout, R.drawable.bq3)
+                                helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq3)
                             } else if (MAIN_DWON.toFloat() >= 2) {
-                                helper?.setBackgroundResource(R.id.bq_layout, R.drawable.bq2)
+                                helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq2)
                             } else {
-                                helper?.setBackgroundResource(R.id.bq_layout, R.drawable.bq1)
+                                helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq1)
                             }
-                            helper?.setGone(R.id.bq_layout, false)
+                            helper.setGone(R.id.bq_layout, false)
                             // Unlike the battery tile, this tile keeps xz_log visible beside the
                             // value.
-                            helper?.setGone(R.id.xz_log, false)
-                            helper?.setText(R.id.xz_num, "${MAIN_DWON}MB/s")
+                            helper.setGone(R.id.xz_log, false)
+                            helper.setText(R.id.xz_num, "${MAIN_DWON}MB/s")
                         }
-                        helper?.setText(R.id.tv2, "Network Speed")
-                        helper?.setText(R.id.tv3, "Check current network speed")
-                        helper?.setBackgroundResource(R.id.c_iv, R.mipmap.gn2_icon)
+                        helper.setText(R.id.tv2, "Network Speed")
+                        helper.setText(R.id.tv3, "Check current network speed")
+                        helper.setBackgroundResource(R.id.c_iv, R.mipmap.gn2_icon)
                     }
                     3 -> {
-                        helper?.setGone(R.id.bq_layout, true)
-                        helper?.setText(R.id.tv2, "Screenshot Clean")
-                        helper?.setText(R.id.tv3, "Clean up useless screenshots")
-                        helper?.setBackgroundResource(R.id.c_iv, R.mipmap.gn3_icon)
+                        helper.setGone(R.id.bq_layout, true)
+                        helper.setText(R.id.tv2, "Screenshot Clean")
+                        helper.setText(R.id.tv3, "Clean up useless screenshots")
+                        helper.setBackgroundResource(R.id.c_iv, R.mipmap.gn3_icon)
                     }
                     4 -> {
-                        helper?.setGone(R.id.bq_layout, true)
-                        helper?.setText(R.id.tv2, "Device info")
-                        helper?.setText(R.id.tv3, "Check device status")
-                        helper?.setBackgroundResource(R.id.c_iv, R.mipmap.gn4_icon)
+                        helper.setGone(R.id.bq_layout, true)
+                        helper.setText(R.id.tv2, "Device info")
+                        helper.setText(R.id.tv3, "Check device status")
+                        helper.setBackgroundResource(R.id.c_iv, R.mipmap.gn4_icon)
                     }
                     5 -> {
-                        helper?.setGone(R.id.bq_layout, true)
-                        helper?.setText(R.id.tv2, "Large File Clean")
-                        helper?.setText(R.id.tv3, "Free up space on the phone")
-                        helper?.setBackgroundResource(R.id.c_iv, R.mipmap.gn5_icon)
+                        helper.setGone(R.id.bq_layout, true)
+                        helper.setText(R.id.tv2, "Large File Clean")
+                        helper.setText(R.id.tv3, "Free up space on the phone")
+                        helper.setBackgroundResource(R.id.c_iv, R.mipmap.gn5_icon)
                     }
                 }
             }
@@ -181,13 +181,13 @@ class MainActivity : AppCompatActivity() {
      */
     private fun initBgiew() {
         val translateAnimation = AnimationUtils.loadAnimation(this, R.anim.moveanimo)
-        val view = findViewById<View>(R.id.top_log) as ImageView
-        val ts1 = findViewById<View>(R.id.ts1) as TextView
-        val ts2 = findViewById<View>(R.id.ts2) as TextView
+        val view = findViewById<ImageView>(R.id.top_log)
+        val ts1 = findViewById<TextView>(R.id.ts1)
+        val ts2 = findViewById<TextView>(R.id.ts2)
         view.startAnimation(translateAnimation)
 
 
-        val start = findViewById<View>(R.id.start_log) as LottieAnimationView
+        val start = findViewById<LottieAnimationView>(R.id.start_log)
 
         start.setOnClickListener {
             requestmanageexternalstorage_Permission(0)

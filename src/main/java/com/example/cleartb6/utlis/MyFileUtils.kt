@@ -150,14 +150,14 @@ object MyFileUtils {
         if (null == cursor) {
 
         } else try {
-            while (cursor!!.moveToNext()) {
+            while (cursor.moveToNext()) {
                 //  MediaStore.Video.Media.DATA：视频的绝对地址. A row with a null path or name is skipped.
                 val data: String =
                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)) ?: continue
                 // The size is in bytes. It is formatted for display and also stored raw in
                 // fileSizeKB.
-                val file: Long = cursor.getLong(cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
-                val title: String = cursor.getString(cursor!!.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)) ?: continue
+                val file: Long = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
+                val title: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)) ?: continue
 
                    list.add(
                        JunkFileBean(

@@ -23,8 +23,6 @@ import com.example.cleartb6.R
  * from INIT, so a fresh ad needs a new instance.
  */
 class MyMaxAd(val adId: String) {
-    companion object {}
-
     /**
      * The normal flow is INIT, then LOADING, then SUCCESS or FAILED, then ON_SHOW. Nothing in this
      * class ever sets the state back to INIT.
@@ -225,7 +223,7 @@ class MyMaxAd(val adId: String) {
     /**
      * 加载开屏广告
      */
-    fun loadSplashAd(context: Context, scene: String, isPre: Boolean = false): MutableLiveData<MyMaxAd.AdLoadState> {
+    fun loadSplashAd(context: Context, scene: String, isPre: Boolean = false): MutableLiveData<AdLoadState> {
 
         if (!AppLovinSdk.getInstance(context).isInitialized) {
             loadState.value = AdLoadState.FAILED
@@ -235,15 +233,15 @@ class MyMaxAd(val adId: String) {
         this.scene = scene
         if (!isPre)
             onAdTriggerEvt()
-        if (loadState.value != MyMaxAd.AdLoadState.INIT) {
+        if (loadState.value != AdLoadState.INIT) {
             return loadState
         }
         onAdRequestEvt()
-        loadState.value = MyMaxAd.AdLoadState.LOADING
+        loadState.value = AdLoadState.LOADING
         splashAd = MaxAppOpenAd(adId, context)
         splashAd?.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd) {
-                loadState.value = MyMaxAd.AdLoadState.SUCCESS
+                loadState.value = AdLoadState.SUCCESS
                 onAdResponseEvt()
             }
 
@@ -264,7 +262,7 @@ class MyMaxAd(val adId: String) {
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                loadState.value = MyMaxAd.AdLoadState.FAILED
+                loadState.value = AdLoadState.FAILED
                 onAdErrorEvt("timeout")
                 AdManager.removeUnobservableAd()
             }
@@ -345,7 +343,7 @@ class MyMaxAd(val adId: String) {
      */
     fun showSplashAd(listener: AdActionListener?) {
         // As with interstitials, the instance is marked used before readiness is known.
-        loadState.value = MyMaxAd.AdLoadState.ON_SHOW
+        loadState.value = AdLoadState.ON_SHOW
         AdManager.removeUnobservableAd()
         if (splashAd?.isReady == true) {
             this.adActionListener = listener

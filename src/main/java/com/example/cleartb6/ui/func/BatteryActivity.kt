@@ -100,7 +100,7 @@ class BatteryActivity : AppCompatActivity() {
         bfb_tv = findViewById(R.id.bfb_tv)
         getDlmsg()
 
-        (findViewById<View>(R.id.back) as TextView).setOnClickListener { view -> finish() }
+        findViewById<TextView>(R.id.back).setOnClickListener { view -> finish() }
 
         startKTimer()
     }
@@ -158,7 +158,7 @@ class BatteryActivity : AppCompatActivity() {
 
         // Fills from the current progress to 100 over 3 s. At progress 40 the range is 60, so an
         // animated value of 0.5 shows 70.
-        val dprogress: Int = if (progress != null) progress!!.progress else 0
+        val dprogress: Int = progress?.progress ?: 0
         val csdvalue: Int = 100 - dprogress
         anime?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animator: ValueAnimator) {

@@ -264,7 +264,7 @@ class JunkActivity2 : BaseFuncActivity() {
             },3000)
             btn?.postDelayed({
                val sp = getSharedPreferences("data", Context.MODE_PRIVATE)
-                val editor = sp.edit()!!
+                val editor = sp.edit()
                 editor.putLong(MainActivity.TIME_KEY, System.currentTimeMillis())
                 // commit writes synchronously, so the timestamp is stored before the result screen
                 // starts.
