@@ -157,13 +157,7 @@ class MainActivity : AppCompatActivity() {
     private val mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
-                intent.getIntExtra("health", 0)
                 dcLeve = intent.getIntExtra("level", 0)
-                intent.getIntExtra("scale", 0)
-                intent.getIntExtra("icon-small", 0)
-                intent.getIntExtra("voltage", 0)
-                intent.getIntExtra("temperature", 0)
-                intent.getStringExtra("technology")
                 try {
                     // Redraws only the battery tile instead of the whole grid on every battery
                     // update.
@@ -299,12 +293,7 @@ class MainActivity : AppCompatActivity() {
      * 75%.
      */
     private fun logMemoryInfo() {
-        val stat = StatFs(Environment.getRootDirectory().absolutePath)
-        stat.blockSizeLong
-        stat.blockCountLong
-        stat.availableBlocksLong
-        val blockSize2 = Environment.getExternalStorageDirectory().absolutePath
-        val statFs = StatFs(blockSize2)
+        val statFs = StatFs(Environment.getExternalStorageDirectory().absolutePath)
         val blockSize = statFs.blockSizeLong
         val totalBlocks = statFs.blockCountLong
         val availableBlocks = statFs.availableBlocksLong

@@ -187,15 +187,13 @@ object MyFileUtils {
             MediaStore.Audio.Media.DATA
         )
         val list: MutableList<String> = mutableListOf()
-        val cursor: Cursor? = context?.let {
-            it.getContentResolver().query(
-                uri,
-                projection,
-                null,
-                null,
-                null
-            )
-        }
+        val cursor: Cursor? = context.contentResolver.query(
+            uri,
+            projection,
+            null,
+            null,
+            null
+        )
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 val data: String =

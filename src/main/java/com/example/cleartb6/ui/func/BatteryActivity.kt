@@ -61,8 +61,7 @@ class BatteryActivity : AppCompatActivity() {
 
 
                 val level: Int = intent.getIntExtra("level", 0)
-                val scale: Int = intent.getIntExtra("scale", 0)
-                bfb_tv?.setText(level.toString() + "")
+                bfb_tv?.setText(level.toString())
                 progr?.setSleepProgress(level.toFloat())
 
                 val voltage: Int = intent.getIntExtra("voltage", 0)

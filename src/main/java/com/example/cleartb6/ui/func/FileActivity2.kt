@@ -107,9 +107,7 @@ class FileActivity2 : BaseFuncActivity() {
                 list.addAll(MyFileUtils.getAllShownImagesPath(this))
             } else {
                 var rootFile = File(Environment.getExternalStorageDirectory().absolutePath)
-                var mylist: MutableList<JunkFileBean> = mutableListOf()
-                MyFileUtils.getAllBigFile(rootFile, mylist)
-                list.addAll(mylist)
+                MyFileUtils.getAllBigFile(rootFile, list)
 
             }
             // An empty result skips the list and goes straight to the result screen, with allsize
@@ -141,11 +139,9 @@ class FileActivity2 : BaseFuncActivity() {
      */
     private fun getImageContentUri2(imageFile2: File): Uri? {
         val m1 = arrayOf(imageFile2.absolutePath)
-        var filePath = m1[ 0 ]
-        var r = contentResolver
 
         val cursor =
-            r.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), "_data=? ", m1, null)
+            contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), "_data=? ", m1, null)
         try {
             return if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))
@@ -154,8 +150,8 @@ class FileActivity2 : BaseFuncActivity() {
             } else {
                 if (imageFile2.exists()) {
                     val values = ContentValues()
-                    values.put(MediaStore.Images.Media.DATA, filePath)
-                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                    values.put(MediaStore.Images.Media.DATA, imageFile2.absolutePath)
+                    contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 } else {
                     null
                 }
@@ -168,11 +164,9 @@ class FileActivity2 : BaseFuncActivity() {
 
     private fun getVideoContentUri2(imageFile2: File): Uri? {
         val m1 = arrayOf(imageFile2.absolutePath)
-        var filePath = m1[ 0 ]
-        var r = contentResolver
 
         val cursor =
-            r.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Video.Media._ID), "_data=? ", m1, null)
+            contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Video.Media._ID), "_data=? ", m1, null)
         try {
             return if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))
@@ -181,8 +175,8 @@ class FileActivity2 : BaseFuncActivity() {
             } else {
                 if (imageFile2.exists()) {
                     val values = ContentValues()
-                    values.put(MediaStore.Video.Media.DATA, filePath)
-                    getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                    values.put(MediaStore.Video.Media.DATA, imageFile2.absolutePath)
+                    contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 } else {
                     null
                 }
@@ -257,8 +251,7 @@ class FileActivity2 : BaseFuncActivity() {
         val file = File(filePath)
         val intent = Intent()
         intent.setAction(Intent.ACTION_VIEW)
-        val type: String = "image/*"
-        intent.setDataAndType(getImageContentUri2(file), type)
+        intent.setDataAndType(getImageContentUri2(file), "image/*")
         startActivity(intent)
     }
 
@@ -266,8 +259,7 @@ class FileActivity2 : BaseFuncActivity() {
         val file = File(filePath)
         val intent = Intent()
         intent.setAction(Intent.ACTION_VIEW)
-        val type: String = "video/*"
-        intent.setDataAndType(getVideoContentUri2(file), type)
+        intent.setDataAndType(getVideoContentUri2(file), "video/*")
         startActivity(intent)
     }
 

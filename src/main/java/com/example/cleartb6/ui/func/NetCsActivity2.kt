@@ -103,22 +103,19 @@ class NetCsActivity2 : BaseFuncActivity() {
     }
     private fun getUpload() {
         isUp = true
-        val sd = ""
         speedTestSocket= SpeedTestSocket()
         speedTestSocket?.addSpeedTestListener(object : ISpeedTestListener {
             override fun onCompletion(report: SpeedTestReport) {
-                if (sd.isEmpty()) {
-                    upSize?.post {
-                        numUp=report.transferRateBit.toFloat()
-                        var size:Float = numUp / 1024f / 1024f
-                        setsss(size)
-                        upSize?.text =
-                            String.format("%.1f", report.transferRateBit.toFloat() / 1024f / 1024f*8)
-                    }
-                    // Download starts only after upload completes, and isUp turns false there, so
-                    // the timer switches to the download field.
-                    getDownload()
+                upSize?.post {
+                    numUp=report.transferRateBit.toFloat()
+                    var size:Float = numUp / 1024f / 1024f
+                    setsss(size)
+                    upSize?.text =
+                        String.format("%.1f", report.transferRateBit.toFloat() / 1024f / 1024f*8)
                 }
+                // Download starts only after upload completes, and isUp turns false there, so
+                // the timer switches to the download field.
+                getDownload()
             }
 
             override fun onError(speedTestError: SpeedTestError, errorMessage: String) {
