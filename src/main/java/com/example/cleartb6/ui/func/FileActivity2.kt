@@ -304,7 +304,7 @@ class FileActivity2 : BaseFuncActivity() {
         anime?.cancel()
         anime = ValueAnimator.ofFloat(0f, 1f)
         anime?.duration = 2000
-        //(3)监听值的变化，设置进度
+        //监听值的变化，设置进度
         var p = progress?.progress ?: 0
         var yu = 100 - p
 
@@ -312,7 +312,7 @@ class FileActivity2 : BaseFuncActivity() {
             val value = animation.animatedValue as Float
             progress?.progress = p + (value * yu).toInt()
         })
-        //(4)开始动画
+        //开始动画
         anime?.start()
     }
 
@@ -321,12 +321,12 @@ class FileActivity2 : BaseFuncActivity() {
         // 180000 ms is 3 minutes to reach 100, long enough that the bar keeps moving during a slow
         // scan.
         anime?.duration = 180000
-        //(3)监听值的变化，设置进度
+        //监听值的变化，设置进度
         anime?.addUpdateListener(ValueAnimator.AnimatorUpdateListener { animation ->
             val value = animation.animatedValue as Float
             progress?.progress = (value * 100).toInt()
         })
-        //(4)开始动画
+        //开始动画
         anime?.start()
     }
 
