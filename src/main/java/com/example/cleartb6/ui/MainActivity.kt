@@ -348,7 +348,7 @@ class MainActivity : AppCompatActivity() {
         // Back from the permission screen: the tile that asked opens if access was granted.
         if (isToGetQX) {
             isToGetQX = false
-            val granted = if (Build.VERSION.SDK_INT >= 30) Environment.isExternalStorageManager()
+            val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Environment.isExternalStorageManager()
             else ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             if (granted) startAc(checkIndx)
         }
@@ -359,7 +359,7 @@ class MainActivity : AppCompatActivity() {
 
     fun registeB() {
         val localIntentFilter = IntentFilter()
-        localIntentFilter.addAction("android.intent.action.BATTERY_CHANGED")
+        localIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED)
         registerReceiver(mBroadcastReceiver, localIntentFilter)
     }
 
@@ -375,7 +375,7 @@ class MainActivity : AppCompatActivity() {
         isToGetQX = false
         checkIndx = index
         //先判断有没有权限
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 startAc(index)
             } else {

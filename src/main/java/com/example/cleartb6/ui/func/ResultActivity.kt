@@ -150,7 +150,7 @@ class ResultActivity : AppCompatActivity() {
         // From API 30, file work needs all-files access, which is granted only on a system
         // settings page. When it is missing, the feature is not started here. startAc runs only
         // when access is already granted at tap time.
-        if (Build.VERSION.SDK_INT>=30){//Android11
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){//Android11
             if (Environment.isExternalStorageManager()){//有权限 执行SD卡操作
                 startAc(intv)
             } else {//没有权限，发起请求
