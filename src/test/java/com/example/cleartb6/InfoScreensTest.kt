@@ -38,7 +38,7 @@ class InfoScreensTest {
         mem.availMem = 2_000_000_000
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(mem)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250)
-        MainActivity.MAIN_DWON = ""
+        MainActivity.MAIN_DOWN = ""
     }
 
     private fun battery(level: Int, health: Int = BatteryManager.BATTERY_HEALTH_GOOD) = app.sendStickyBroadcast(
@@ -92,10 +92,10 @@ class InfoScreensTest {
     @Test
     fun networkBadgeTiersAndHiddenWhenEmptyOrTiny() {
         assertEquals(null, badge(home(), 2))
-        MainActivity.MAIN_DWON = "0.1"
+        MainActivity.MAIN_DOWN = "0.1"
         assertEquals(null, badge(home(), 2))
         for ((down, tier) in listOf("8" to R.drawable.bq4, "6.3" to R.drawable.bq3, "2" to R.drawable.bq2, "1.9" to R.drawable.bq1)) {
-            MainActivity.MAIN_DWON = down
+            MainActivity.MAIN_DOWN = down
             val main = home()
             assertEquals("${down}MB/s" to tier, badge(main, 2))
             assertEquals(View.VISIBLE, row(main.findViewById(R.id.rc), 2).findViewById<View>(R.id.xz_log).visibility)

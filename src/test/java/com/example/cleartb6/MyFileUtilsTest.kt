@@ -45,7 +45,7 @@ class MyFileUtilsTest {
         assertEquals(listOf("adcache", "p.jpg"), names(ad))
         assertEquals(listOf("blob", "old.tmp"), names(residual))
         assertEquals(listOf("Y.APK", "x.apk"), names(apk))
-        assertEquals(listOf("2", "4", "3"), listOf(ad[0].tyoe, residual[0].tyoe, apk[0].tyoe))
+        assertEquals(listOf("2", "4", "3"), listOf(ad[0].type, residual[0].type, apk[0].type))
         assertEquals("10", "${apk[0].size}")
     }
 

@@ -26,7 +26,7 @@ class NetSpeedTest {
             .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectErrorStream(true).start()
         try {
             waitUntil { runCatching { Socket("127.0.0.1", 8080).close() }.isSuccess }
-            MainActivity.MAIN_DWON = ""
+            MainActivity.MAIN_DOWN = ""
             Locale.setDefault(Locale.GERMANY) // the gauge labels read "26,1"
             val main = home()
             row(main.findViewById<RecyclerView>(R.id.rc), 2).performClick()
@@ -42,10 +42,10 @@ class NetSpeedTest {
             val down = text(result, R.id.num2).toFloat()
             assertTrue("upload $up, download $down", up > 0 && down > 0)
             println("Speed result: upload $up MB/s, download $down MB/s, ping ${text(result, R.id.num3)}")
-            assertEquals(text(result, R.id.num2), MainActivity.MAIN_DWON)
+            assertEquals(text(result, R.id.num2), MainActivity.MAIN_DOWN)
 
             val tile = row(home().findViewById(R.id.rc), 2)
-            assertEquals("${MainActivity.MAIN_DWON}MB/s", tile.findViewById<android.widget.TextView>(R.id.xz_num).text.toString())
+            assertEquals("${MainActivity.MAIN_DOWN}MB/s", tile.findViewById<android.widget.TextView>(R.id.xz_num).text.toString())
         } finally {
             Locale.setDefault(Locale.US)
             server.destroy()

@@ -46,7 +46,7 @@ class ResultActivityTest {
         assertEquals("Network Speed", text(r, R.id.title))
         assertEquals(listOf("1.2", "3.4", "20.0"), listOf(text(r, R.id.num1), text(r, R.id.num2), text(r, R.id.num3)))
         assertTrue(shown(r, R.id.layout_ws) && !shown(r, R.id.no_msg) && !shown(r, R.id.layout_file))
-        assertEquals("3.4", MainActivity.MAIN_DWON)
+        assertEquals("3.4", MainActivity.MAIN_DOWN)
     }
 
     @Test

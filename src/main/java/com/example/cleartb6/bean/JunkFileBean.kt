@@ -5,7 +5,7 @@ import java.io.File
 import java.io.Serializable
 
 class JunkFileBean(
-    var tyoe:String?, var name: String?, var sizeMsg:String?, var size:Long?, var path:String?,var list:List<JunkFileBean>?
+    var type:String?, var name: String?, var sizeMsg:String?, var size:Long?, var path:String?,var list:List<JunkFileBean>?
 )  : Serializable, Comparable<JunkFileBean>{    //垃圾文件封装的类
     constructor(fileIcon: Drawable?, fileType: String?, fileName: String?, fileSize: String?, fileSizeKB: Long?, filePath: String?) :
             this(fileType, fileName, fileSize, fileSizeKB, filePath, null)
@@ -13,7 +13,7 @@ class JunkFileBean(
     var isShow = true
     var creatTime = 0L
     override fun toString(): String {
-        return "JunkFileBean(tyoe=$tyoe, name=$name, sizeMsg=$sizeMsg, size=$size, path=$path, list=$list, isCheck=$isCheck)"
+        return "JunkFileBean(type=$type, name=$name, sizeMsg=$sizeMsg, size=$size, path=$path, list=$list, isCheck=$isCheck)"
     }
 
     /**

@@ -41,22 +41,22 @@ import com.example.cleartb6.ui.func.NetCsActivity2
 class MainActivity : AppCompatActivity() {
 
     /**
-     * Keys into the "data" preferences file. MAIN_DWON holds a speed as decimal text; empty means
+     * Keys into the "data" preferences file. MAIN_DOWN holds a speed as decimal text; empty means
      * no value yet.
      */
     companion object {
         var TIME_KEY = "time_key"
         var IS_GET = "is_get"
-        var MAIN_DWON: String = ""
+        var MAIN_DOWN: String = ""
     }
 
-    var iv: TextView? = null
+    var bg: TextView? = null
     var prog1: ProgressBar? = null
     var prog2: ProgressBar? = null
     var num1: TextView? = null
     var num2: TextView? = null
 
-    var checkIndx = 0
+    var checkIndex = 0
 
 
     /**
@@ -74,19 +74,19 @@ class MainActivity : AppCompatActivity() {
                         helper.setBackgroundResource(R.id.c_iv, R.mipmap.gn0_icon)
                     }
                     1 -> {
-                        // dcLeve stays 0 until the first battery broadcast arrives, so the badge
-                        // is hidden until then.
-                        if (dcLeve > 0) {
+                        // batteryLevel stays 0 until the first battery broadcast arrives, so the
+                        // badge is hidden until then.
+                        if (batteryLevel > 0) {
                             helper.setGone(R.id.bq_layout, false)
                             helper.setGone(R.id.xz_log, true)
-                            helper.setText(R.id.xz_num, "${dcLeve}%")
+                            helper.setText(R.id.xz_num, "${batteryLevel}%")
                             // Badge tiers: 80+ is bq4, 50..79 is bq3, 20..49 is bq2, below 20 is
                             // bq1. For example, 65 shows "65%" on bq3.
-                            if (dcLeve >= 80) {
+                            if (batteryLevel >= 80) {
                                 helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq4)
-                            } else if (dcLeve >= 50) {
+                            } else if (batteryLevel >= 50) {
                                 helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq3)
-                            } else if (dcLeve >= 20) {
+                            } else if (batteryLevel >= 20) {
                                 helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq2)
                             } else {
                                 helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq1)
@@ -102,14 +102,14 @@ class MainActivity : AppCompatActivity() {
                         // Empty text or a speed of 0.1 or less hides the badge. Otherwise the
                         // tiers are 8+ bq4, 5..8 bq3, 2..5 bq2, else bq1. For example, "6.3" shows
                         // "6.3MB/s" on bq3.
-                        if (MAIN_DWON.isNullOrEmpty() || MAIN_DWON.toFloat() <= 0.1f)
+                        if (MAIN_DOWN.isNullOrEmpty() || MAIN_DOWN.toFloat() <= 0.1f)
                             helper.setGone(R.id.bq_layout, true)
                         else {
-                            if (MAIN_DWON.toFloat() >= 8) {
+                            if (MAIN_DOWN.toFloat() >= 8) {
                                 helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq4)
-                            } else if (MAIN_DWON.toFloat() >= 5) {
+                            } else if (MAIN_DOWN.toFloat() >= 5) {
                                 helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq3)
-                            } else if (MAIN_DWON.toFloat() >= 2) {
+                            } else if (MAIN_DOWN.toFloat() >= 2) {
                                 helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq2)
                             } else {
                                 helper.setBackgroundResource(R.id.bq_layout, R.drawable.bq1)
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
                             // Unlike the battery tile, this tile keeps xz_log visible beside the
                             // value.
                             helper.setGone(R.id.xz_log, false)
-                            helper.setText(R.id.xz_num, "${MAIN_DWON}MB/s")
+                            helper.setText(R.id.xz_num, "${MAIN_DOWN}MB/s")
                         }
                         helper.setText(R.id.tv2, "Network Speed")
                         helper.setText(R.id.tv3, "Check current network speed")
@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity() {
     private val mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
-                dcLeve = intent.getIntExtra("level", 0)
+                batteryLevel = intent.getIntExtra("level", 0)
                 try {
                     // Redraws only the battery tile instead of the whole grid on every battery
                     // update.
@@ -168,12 +168,12 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    var dcLeve = 0
+    var batteryLevel = 0
 
     /**
      * Runs on every onResume, so the state is re-evaluated each time the screen returns.
      */
-    private fun initBgiew() {
+    private fun initBgView() {
         val translateAnimation = AnimationUtils.loadAnimation(this, R.anim.moveanimo)
         val view = findViewById<ImageView>(R.id.top_log)
         val ts1 = findViewById<TextView>(R.id.ts1)
@@ -196,12 +196,12 @@ class MainActivity : AppCompatActivity() {
                 0
             ) > (1000 * 60 * 10)
         ) {
-            iv?.setBackgroundResource(R.drawable.main_bg_err)
+            bg?.setBackgroundResource(R.drawable.main_bg_err)
             start.setAnimation("xz_main_red.json")
             ts1.setText("CLEAN")
             ts2.visibility = View.VISIBLE
         } else {
-            iv?.setBackgroundResource(R.drawable.main_bg)
+            bg?.setBackgroundResource(R.drawable.main_bg)
             start.setAnimation("xz_mian.json")
             ts1.setText("SCAN")
             ts2.visibility = View.GONE
@@ -210,7 +210,7 @@ class MainActivity : AppCompatActivity() {
         start.playAnimation()
     }
 
-    var isToGetQX = false
+    var isToGetPermission = false
     private fun initRc() {
         val scrollView = findViewById<NestedScrollView>(R.id.scrollView)
         val top_log = findViewById<ImageView>(R.id.top_log)
@@ -283,16 +283,16 @@ class MainActivity : AppCompatActivity() {
         val memSize: Long = memoryInfo.availMem
         val totalSize: Long = memoryInfo.totalMem
         val progressB = totalSize - memSize
-        val zd = (progressB / totalSize.toDouble()) * 100
-        prog2?.progress = zd.toInt()
-        num2?.text = "${zd.toInt()}%"
+        val percent = (progressB / totalSize.toDouble()) * 100
+        prog2?.progress = percent.toInt()
+        num2?.text = "${percent.toInt()}%"
     }
 
     /**
      * Used storage percent on external storage. For example, 1000 blocks with 250 available gives
      * 75%.
      */
-    private fun logMemoryInfo() {
+    private fun getStorage() {
         val statFs = StatFs(Environment.getExternalStorageDirectory().absolutePath)
         val blockSize = statFs.blockSizeLong
         val totalBlocks = statFs.blockCountLong
@@ -300,9 +300,9 @@ class MainActivity : AppCompatActivity() {
         val progressA = totalBlocks * blockSize
         val progressB = availableBlocks * blockSize
         val progressC = progressA - progressB
-        val zd = (progressC / progressA.toDouble()) * 100
-        prog1?.progress = zd.toInt()
-        num1?.text = "${zd.toInt()}%"
+        val percent = (progressC / progressA.toDouble()) * 100
+        prog1?.progress = percent.toInt()
+        num1?.text = "${percent.toInt()}%"
     }
 
 
@@ -320,7 +320,7 @@ class MainActivity : AppCompatActivity() {
         }
 
 
-        iv = findViewById<TextView>(R.id.bg)
+        bg = findViewById<TextView>(R.id.bg)
         prog1 = findViewById<ProgressBar>(R.id.seekbar)
         prog2 = findViewById<ProgressBar>(R.id.seekbar2)
         num1 = findViewById<TextView>(R.id.num1)
@@ -331,55 +331,55 @@ class MainActivity : AppCompatActivity() {
         initRc()
         // BATTERY_CHANGED is a sticky broadcast, so registering delivers the current level right
         // away.
-        registeB()
+        registerBatteryReceiver()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration done in onCreate.
-        unregisteB()
+        unregisterBatteryReceiver()
     }
 
     override fun onResume() {
         super.onResume()
-        initBgiew()
+        initBgView()
         getRAM()
-        logMemoryInfo()
+        getStorage()
         // Back from the permission screen: the tile that asked opens if access was granted.
-        if (isToGetQX) {
-            isToGetQX = false
+        if (isToGetPermission) {
+            isToGetPermission = false
             val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Environment.isExternalStorageManager()
             else ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-            if (granted) startAc(checkIndx)
+            if (granted) startAc(checkIndex)
         }
-        // Rebinds all tiles so that MAIN_DWON and dcLeve changes made while the screen was away
-        // are shown.
+        // Rebinds all tiles so that MAIN_DOWN and batteryLevel changes made while the screen was
+        // away are shown.
         gnAdapter.notifyDataSetChanged()
     }
 
-    fun registeB() {
+    fun registerBatteryReceiver() {
         val localIntentFilter = IntentFilter()
         localIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED)
         registerReceiver(mBroadcastReceiver, localIntentFilter)
     }
 
-    fun unregisteB() {
+    fun unregisterBatteryReceiver() {
         unregisterReceiver(mBroadcastReceiver)
     }
 
     /**
-     * checkIndx keeps the requested index. isToGetQX becomes true only when this call sends the
-     * user to a permission screen or dialog.
+     * checkIndex keeps the requested index. isToGetPermission becomes true only when this call
+     * sends the user to a permission screen or dialog.
      */
     private fun requestmanageexternalstorage_Permission(index: Int) {
-        isToGetQX = false
-        checkIndx = index
+        isToGetPermission = false
+        checkIndex = index
         //先判断有没有权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 startAc(index)
             } else {
-                isToGetQX = true
+                isToGetPermission = true
                 val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                 intent.data = Uri.parse("package:$packageName")
                 startActivityForResult(intent, 1)
@@ -390,7 +390,7 @@ class MainActivity : AppCompatActivity() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-                isToGetQX = true
+                isToGetPermission = true
                 val sharedPreferences: SharedPreferences =
                     getSharedPreferences("data", MODE_PRIVATE)
                 val edit: SharedPreferences.Editor = sharedPreferences.edit()

@@ -26,7 +26,7 @@ class WelcomActivity : AppCompatActivity() {
      */
     val isJumpToMain = MutableLiveData<Boolean>(false)
 
-    fun initViewss() {
+    fun initViews() {
         val animator = ValueAnimator.ofFloat(0f, 1f) // 从 0 到 1 的动画
         // The progress bar also serves as a fallback timeout. If no ad is shown within 12 seconds,
         // the natural end navigates on.
@@ -95,7 +95,7 @@ class WelcomActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = ActivityWelcomBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initViewss()
+        initViews()
 
         isJumpToMain.observe(this, Observer {
             if (it) {

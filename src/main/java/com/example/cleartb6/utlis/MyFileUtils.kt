@@ -39,15 +39,15 @@ object MyFileUtils {
             while (cursor.moveToNext()) {
                 // A row with a null path or name is skipped.
                 val data: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) ?: continue
-                val fileMSG: Long = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
+                val size: Long = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
                 val title: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)) ?: continue
 
                 list.add(
                     JunkFileBean(
                         fileType = "",
                         fileName = title,
-                        fileSize = getSizeMsg(fileMSG),
-                        fileSizeKB = fileMSG,
+                        fileSize = getSizeMsg(size),
+                        fileSizeKB = size,
                         filePath = data,
                         fileIcon = null,
                     )
@@ -85,7 +85,7 @@ object MyFileUtils {
     fun getSizeMsg(num: Long): String {
         // Units are binary, and integer division truncates: 5,000 bytes gives "4KB" and anything
         // under 1,024 bytes gives "0KB".
-        val path = if (num < 1048576) { // 小于1MB则以KB为单位
+        val msg = if (num < 1048576) { // 小于1MB则以KB为单位
             (num / 1024).toString() + "KB"
         } else if (num < 1073741824) { // 小于1GB则以MB为单位
             // The fraction digit is the leftover's tenths of a megabyte, truncated. For example,
@@ -111,7 +111,7 @@ object MyFileUtils {
                 "${a}GB"
             }
         }
-        return path
+        return msg
     }
 
     fun updateGallery( context:Context){
@@ -156,15 +156,15 @@ object MyFileUtils {
                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)) ?: continue
                 // The size is in bytes. It is formatted for display and also stored raw in
                 // fileSizeKB.
-                val file: Long = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
+                val size: Long = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
                 val title: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)) ?: continue
 
                    list.add(
                        JunkFileBean(
                            fileType = "",
                            fileName = title,
-                           fileSize = getSizeMsg(file),
-                           fileSizeKB = file,
+                           fileSize = getSizeMsg(size),
+                           fileSizeKB = size,
                            filePath = data,
                            fileIcon = null,
                        )
@@ -224,7 +224,7 @@ object MyFileUtils {
                 || name.endsWith("png") || name.endsWith("wbmp") || name.endsWith("jpg")
     }
 
-    fun svaeBigFile(
+    fun saveBigFile(
       file: File?,
        list1: MutableList<JunkFileBean>
     ) {
@@ -256,23 +256,23 @@ object MyFileUtils {
                 if(it.isDirectory){
                     getAllBigFile(it, list1)
                 }else{
-                    svaeBigFile(it, list1)
+                    saveBigFile(it, list1)
                 }
             }
         }
     }
 
-    fun svaeFile(
+    fun saveFile(
         file: File,
         list1: MutableList<JunkFileBean>,
-        ist2: MutableList<JunkFileBean>,
-        ist3: MutableList<JunkFileBean>
+        list2: MutableList<JunkFileBean>,
+        list3: MutableList<JunkFileBean>
     ) {
-        // The order of the branches decides the category. APKs go to ist3 as type "3" and
+        // The order of the branches decides the category. APKs go to list3 as type "3" and
         // photoshare thumbnails go to list1 as type "2". Paths with a listed media or document
         // extension are kept out of every list, so an old photo is never flagged as stale.
         if (file.absolutePath.endsWith(".apk") || file.absolutePath.endsWith(".APK")) {
-            ist3.add(
+            list3.add(
                 JunkFileBean(
                     fileType = "3",
                     fileName = file.name,
@@ -337,7 +337,7 @@ object MyFileUtils {
             // does not move forward in a long-running process. lastModified() returns 0 for a file
             // it cannot read, and such a file always counts as stale.
             if (timen > file.lastModified()) {
-                ist2.add(
+                list2.add(
                     JunkFileBean(
                         fileType = "4",
                         fileName = file.name,
@@ -362,11 +362,10 @@ object MyFileUtils {
             val files = it.listFiles()
             files?.forEach {
                 if(it.isDirectory){
-                    // list2 and list3 are passed on as ist2 and ist3. Stale files end up in list2
-                    // and APKs in list3.
+                    // Stale files end up in list2 and APKs in list3.
                     getAllFile(it, list1, list2, list3)
                 }else{
-                    svaeFile(it, list1, list2, list3)
+                    saveFile(it, list1, list2, list3)
                 }
             }
         }

@@ -207,9 +207,9 @@ public class MyYHAutoView extends View {
     /**
      * 设置进度并重绘
      */
-    public void setProgress(float rock_config_time) {
+    public void setProgress(float progress) {
         // Stored as given; 100 sweeps the full MAX_ANGLE.
-        progress = rock_config_time;
+        this.progress = progress;
         invalidate();
     }
 

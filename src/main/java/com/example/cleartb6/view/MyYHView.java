@@ -209,9 +209,9 @@ public class MyYHView extends View {
     /**
      * 设置进度并重绘
      */
-    public void setProgress(float rock_config_time) {
+    public void setProgress(float progress) {
         // Stored as given; 100 sweeps the full 360 degrees.
-        progress = rock_config_time;
+        this.progress = progress;
         invalidate();
     }
 

@@ -131,17 +131,17 @@ class BatteryActivity : AppCompatActivity() {
         initView()
         // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state right away. The
         // views must already be found by then.
-        registeB()
+        registerBatteryReceiver()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in onCreate. Unregistering a receiver that is not registered
         // throws.
-        unregisteB()
+        unregisterBatteryReceiver()
     }
 
-    fun registeB() {
+    fun registerBatteryReceiver() {
         val filter: IntentFilter = IntentFilter()
         filter.addAction(Intent.ACTION_BATTERY_CHANGED)
         registerReceiver(mBroadcastReceiver, filter)
@@ -173,7 +173,7 @@ class BatteryActivity : AppCompatActivity() {
         progress?.postDelayed(Runnable { lading_layout?.setVisibility(View.GONE) }, 3000)
     }
 
-    fun unregisteB() {
+    fun unregisterBatteryReceiver() {
         unregisterReceiver(mBroadcastReceiver)
     }
 

@@ -129,7 +129,7 @@ class DeviceActivity : AppCompatActivity() {
         }, 2000)
     }
 
-    private fun logMemoryInfo() {
+    private fun getStorage() {
         // 获取Android系统分配的内存数（系统数据占用）
         val sysPath = Environment.getRootDirectory().absolutePath
         val sysStat = StatFs(sysPath)
@@ -226,7 +226,7 @@ class DeviceActivity : AppCompatActivity() {
         initView()
 
         getRAM()
-        logMemoryInfo()
+        getStorage()
         getScreenResolution()
         getName()
         getVersion()

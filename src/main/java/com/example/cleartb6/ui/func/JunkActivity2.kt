@@ -28,7 +28,7 @@ class JunkActivity2 : BaseFuncActivity() {
     private var lading_layout: RelativeLayout? = null
     private var clear_layout: RelativeLayout? = null
     private var complete_layout: RelativeLayout? = null
-    private var dqthread: Thread? = null
+    private var scanThread: Thread? = null
     private var allSize: Long = 0
     private var progress: ProgressBar? = null
     var anime: ValueAnimator? = null
@@ -75,7 +75,7 @@ class JunkActivity2 : BaseFuncActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        dqthread = null
+        scanThread = null
         isRun = false
         anime?.cancel()
     }
@@ -84,7 +84,7 @@ class JunkActivity2 : BaseFuncActivity() {
         startTimer()
         // Walks all of external storage off the main thread, so every view update below is posted
         // back through a view. The three lists end up as the AD Junk, Residual and APK groups.
-        dqthread = Thread {
+        scanThread = Thread {
 
             val sdPath = Environment.getExternalStorageDirectory().absolutePath// SD卡根目录
             val file = File(sdPath)
@@ -189,7 +189,7 @@ class JunkActivity2 : BaseFuncActivity() {
             // the results were posted.
             btn?.postDelayed({ lading_layout?.visibility = View.GONE },2000)
         }
-        dqthread?.start()
+        scanThread?.start()
 
 
     }
@@ -210,7 +210,7 @@ class JunkActivity2 : BaseFuncActivity() {
             item.isCheck = !item.isCheck
             // Toggling the APK group copies its new state onto every file in it. Other groups are
             // selected only as a whole.
-            if (item.tyoe == "3") {
+            if (item.type == "3") {
                 val list = item.list
                 if (list != null) {
                     var s = 0L
@@ -227,7 +227,7 @@ class JunkActivity2 : BaseFuncActivity() {
         ccAdapter.setOnItemClickListener { _, _, position ->
             val item = ccAdapter.getItem(position)
             // Only the APK group has an expandable file list.
-            if (item.tyoe == "3") {
+            if (item.type == "3") {
                 item.isShow = !item.isShow
             }
             ccAdapter.notifyDataSetChanged()
@@ -243,7 +243,7 @@ class JunkActivity2 : BaseFuncActivity() {
             // when checked, and groups with no list are skipped.
             for (b in ccAdapter.data) {
                 val list = b.list ?: continue
-                if (b.tyoe == "3") {
+                if (b.type == "3") {
                     for (file in list) {
                         if (file.isCheck) {
                             File(file.path?:"").delete()
@@ -283,7 +283,7 @@ class JunkActivity2 : BaseFuncActivity() {
     }
 
 
-    internal fun notifyCCadpter(ccNum: Int) {
+    internal fun notifyCcAdapter(ccNum: Int) {
         ccAdapter.notifyDataSetChanged()
         setBtnView()
     }
@@ -297,7 +297,7 @@ class JunkActivity2 : BaseFuncActivity() {
         allNum = 0
         isCheck = false//是否有选择的文件
         for (b in ccAdapter.data) {
-            if (b.tyoe == "3") {
+            if (b.type == "3") {
                 val list = b.list
                 for (i in list!!.indices) {
 

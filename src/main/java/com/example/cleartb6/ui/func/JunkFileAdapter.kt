@@ -23,14 +23,14 @@ class JunkFileAdapter(private val activity: JunkActivity2, layoutResId: Int) :
         val log = holder.getView<TextView>(R.id.log)
         holder.setText(R.id.name, item.name)
         val tv = holder.getView<TextView>(R.id.tv1)
-        when (item.tyoe) {
+        when (item.type) {
             "1" -> tv.setBackgroundResource(R.mipmap.item_hc)
             "2" -> tv.setBackgroundResource(R.mipmap.item_lj)
             "3" -> tv.setBackgroundResource(R.mipmap.item_apk)
             "4" -> tv.setBackgroundResource(R.mipmap.item_cy)
         }
         // Other groups have no file list to show, so their size text is the precomputed sizeMsg.
-        if (item.tyoe != "3") {
+        if (item.type != "3") {
             rc.visibility = View.GONE
             holder.setText(R.id.size, item.sizeMsg)
             if (item.isCheck) {
@@ -57,29 +57,28 @@ class JunkFileAdapter(private val activity: JunkActivity2, layoutResId: Int) :
                 // Toggles one file, then the activity rebinds everything and recomputes the
                 // button.
                 lBean.isCheck = !lBean.isCheck
-                activity.notifyCCadpter(i)
+                activity.notifyCcAdapter(i)
             }
 
             val list = item.list
             var s = 0L
-            // "all" becomes true once any file is checked, and "on" once any file is unchecked.
-            var all = false
-            var on = false
+            var anyChecked = false
+            var anyUnchecked = false
             for (b in list!!) {
                 if (b.isCheck) {
-                    all = true
+                    anyChecked = true
                     s += b.size?:0L
                 } else {
-                    on = true
+                    anyUnchecked = true
                 }
             }
             item.size = 0L
             // Tri-state: every file checked (or an empty list) marks the group checked, some
             // checked shows the partial icon, and none shows the empty icon.
-            if (!on) {
+            if (!anyUnchecked) {
                 item.isCheck = true
                 check.setImageResource(R.mipmap.item_check_all)
-            } else if (all) {
+            } else if (anyChecked) {
                 item.isCheck = false
                 check.setImageResource(R.mipmap.item_check_bf)
             } else {

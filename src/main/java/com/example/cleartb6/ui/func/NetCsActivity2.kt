@@ -32,7 +32,7 @@ class NetCsActivity2 : BaseFuncActivity() {
     var isRun: Boolean = false
     private var speedTestSocket: SpeedTestSocket? = null
     var speedTestSocket2: SpeedTestSocket? = null
-    var js: Int = 0
+    var downloadTicks: Int = 0
 
     var isUp: Boolean = true
     var prgr: MyYHAutoView?=null
@@ -74,7 +74,7 @@ class NetCsActivity2 : BaseFuncActivity() {
 
         isRun=false
     }
-    fun setsss(size:Float){
+    fun setSpeed(size:Float){
         prgr?.setSleepProgress(size / 20f * 100f)
 
         // Maps 0..20 onto the 210-degree dial starting at -15: size 0 gives -15, size 10 gives 90,
@@ -109,7 +109,7 @@ class NetCsActivity2 : BaseFuncActivity() {
                 upSize?.post {
                     numUp=report.transferRateBit.toFloat()
                     var size:Float = numUp / 1024f / 1024f
-                    setsss(size)
+                    setSpeed(size)
                     upSize?.text =
                         String.format("%.1f", report.transferRateBit.toFloat() / 1024f / 1024f*8)
                 }
@@ -184,15 +184,16 @@ class NetCsActivity2 : BaseFuncActivity() {
                                 numUp=1024*1024*11.2f
                             }
                             var size:Float = numUp / 1024f / 1024f
-                            setsss(size)
+                            setSpeed(size)
                             upSize?.text=String.format("%.1f",numUp/1024f/1024f*8)
                         }
                     }else{
                         downSize?.post{
-                            // js only counts ticks in the download phase, so the result screen
-                            // opens after 20 ticks of 600 ms, about 12 s of download display.
-                            js++
-                            if (js == 20) {
+                            // downloadTicks only counts ticks in the download phase, so the
+                            // result screen opens after 20 ticks of 600 ms, about 12 s of download
+                            // display.
+                            downloadTicks++
+                            if (downloadTicks == 20) {
                                 toAC()
                             } else {
                                 // Readings above 15 are replaced by a fixed 13.2 before display.
@@ -200,7 +201,7 @@ class NetCsActivity2 : BaseFuncActivity() {
                                     numDown=1024*1024*13.2f
                                 }
                                 var size:Float = numDown / 1024f / 1024f
-                                setsss(size)
+                                setSpeed(size)
                                 downSize?.text=String.format("%.1f",numDown/1024f/1024f*8)
                             }
 

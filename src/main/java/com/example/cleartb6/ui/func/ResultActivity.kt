@@ -204,7 +204,7 @@ class ResultActivity : AppCompatActivity() {
                 layout_ws_dw?.visibility=View.VISIBLE
                 layout_file?.visibility=View.GONE
                 // Saves the download figure on MainActivity before it is displayed.
-                MainActivity.MAIN_DWON=down
+                MainActivity.MAIN_DOWN=down
                 num1?.text=upload
                 num2?.text=down
                 num3?.text=ping
