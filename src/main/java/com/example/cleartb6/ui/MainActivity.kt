@@ -280,10 +280,10 @@ class MainActivity : AppCompatActivity() {
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memoryInfo)
-        val memSize: Long = memoryInfo.availMem
+        val availSize: Long = memoryInfo.availMem
         val totalSize: Long = memoryInfo.totalMem
-        val progressB = totalSize - memSize
-        val percent = (progressB / totalSize.toDouble()) * 100
+        val usedSize = totalSize - availSize
+        val percent = (usedSize / totalSize.toDouble()) * 100
         prog2?.progress = percent.toInt()
         num2?.text = "${percent.toInt()}%"
     }
@@ -297,10 +297,10 @@ class MainActivity : AppCompatActivity() {
         val blockSize = statFs.blockSizeLong
         val totalBlocks = statFs.blockCountLong
         val availableBlocks = statFs.availableBlocksLong
-        val progressA = totalBlocks * blockSize
-        val progressB = availableBlocks * blockSize
-        val progressC = progressA - progressB
-        val percent = (progressC / progressA.toDouble()) * 100
+        val totalSize = totalBlocks * blockSize
+        val availSize = availableBlocks * blockSize
+        val usedSize = totalSize - availSize
+        val percent = (usedSize / totalSize.toDouble()) * 100
         prog1?.progress = percent.toInt()
         num1?.text = "${percent.toInt()}%"
     }

@@ -137,8 +137,8 @@ class FileActivity2 : BaseFuncActivity() {
      * This looks the file up in MediaStore by its path. An unindexed but existing file gets a new
      * row inserted and that row's Uri returned. A missing file yields null.
      */
-    private fun getImageContentUri2(imageFile2: File): Uri? {
-        val m1 = arrayOf(imageFile2.absolutePath)
+    private fun getImageContentUri2(file: File): Uri? {
+        val m1 = arrayOf(file.absolutePath)
 
         val cursor =
             contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), "_data=? ", m1, null)
@@ -148,9 +148,9 @@ class FileActivity2 : BaseFuncActivity() {
                 val baseUri = Uri.parse("content://media/external/images/media")
                 Uri.withAppendedPath(baseUri, "" + id)
             } else {
-                if (imageFile2.exists()) {
+                if (file.exists()) {
                     val values = ContentValues()
-                    values.put(MediaStore.Images.Media.DATA, imageFile2.absolutePath)
+                    values.put(MediaStore.Images.Media.DATA, file.absolutePath)
                     contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 } else {
                     null
@@ -162,8 +162,8 @@ class FileActivity2 : BaseFuncActivity() {
         }
     }
 
-    private fun getVideoContentUri2(imageFile2: File): Uri? {
-        val m1 = arrayOf(imageFile2.absolutePath)
+    private fun getVideoContentUri2(file: File): Uri? {
+        val m1 = arrayOf(file.absolutePath)
 
         val cursor =
             contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Video.Media._ID), "_data=? ", m1, null)
@@ -173,9 +173,9 @@ class FileActivity2 : BaseFuncActivity() {
                 val baseUri = Uri.parse("content://media/external/video/media")
                 Uri.withAppendedPath(baseUri, "" + id)
             } else {
-                if (imageFile2.exists()) {
+                if (file.exists()) {
                     val values = ContentValues()
-                    values.put(MediaStore.Video.Media.DATA, imageFile2.absolutePath)
+                    values.put(MediaStore.Video.Media.DATA, file.absolutePath)
                     contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 } else {
                     null
